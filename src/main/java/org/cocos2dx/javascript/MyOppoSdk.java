@@ -62,6 +62,7 @@ public class MyOppoSdk {
     private InterstitialAd mInterstitialAd;
     private RewardVideoAd mRewardVideoAd;
     private BannerAd mBannerAd;
+    private LinearLayout mBannerContainer;
 
     /**
      * Created on the first call; later calls return the same object.
@@ -84,13 +85,13 @@ public class MyOppoSdk {
     }
 
     public void exitGame() {
-        // Once exit is confirmed, the game process is ended first and the ad manager is exited
+        // Once exit is confirmed, the ad manager is exited first and the game process is ended
         // after.
         GameCenterSDK.getInstance().onExit(ADContext, new GameExitCallback() {
             @Override
             public void exitGame() {
-                AppUtil.exitGameProcess(ADContext);
                 exitMyAD();
+                AppUtil.exitGameProcess(ADContext);
             }
         });
     }
@@ -291,8 +292,12 @@ public class MyOppoSdk {
 
     public void showBanner(){
 
-        // Each call adds another container at the bottom of the content view and assigns a new
-        // BannerAd to mBannerAd.
+        // Each call destroys the previous banner and its container, then adds a new container at
+        // the bottom of the content view and assigns a new BannerAd to mBannerAd.
+        if (mBannerAd != null) {
+            mBannerAd.destroyAd();
+            ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+        }
         final LinearLayout bannerContainer = new LinearLayout(ADContext);
         bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams(
@@ -302,6 +307,7 @@ public class MyOppoSdk {
         LinearLayout layout = new LinearLayout(ADContext);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         bannerContainer.addView(layout);
+        mBannerContainer = bannerContainer;
         mBannerAd = new BannerAd(ADContext, Constans.AD_BANNER_ID);
         mBannerAd.setAdListener(new IBannerAdListener() {
             @Override
@@ -343,6 +349,9 @@ public class MyOppoSdk {
     }
 
     public void loadMyAD(){
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroyAd();
+        }
         mInterstitialAd = new InterstitialAd(ADContext, Constans.AD_INTERSTIAL_ID);
         mInterstitialAd.setAdListener(new IInterstitialAdListener() {
             @Override

@@ -10,12 +10,14 @@ import androidx.annotation.Nullable;
 import com.lwy.rzwsdjz.nearme.gamecenter.R;
 
 public class zhonggaoview extends Activity {
+    private Handler handler;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Shows firstlayer for 5000 ms, then opens AppActivity and finishes, so Back does not
         // return to this screen.
         setContentView(R.layout.firstlayer);
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -25,5 +27,11 @@ public class zhonggaoview extends Activity {
             }
         }, 5000);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

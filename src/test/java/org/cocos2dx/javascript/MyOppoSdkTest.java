@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +36,16 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of MyOppoSdk, run from AppActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOppoSdkTest {
     private ActivityController<AppActivity> controller;
+
+    @Before
+    public void newSdk() throws Exception {
+        Field instance = MyOppoSdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void clearSettings() {
@@ -122,22 +129,19 @@ public class MyOppoSdkTest {
         assertEquals(350, button.getY(), 0);
     }
 
-    /** The banner's view in the container that showBanner added as the content's child i. */
     private static View bannerView(ViewGroup content, int i) {
         return ((ViewGroup) ((ViewGroup) content.getChildAt(i)).getChildAt(0)).getChildAt(0);
     }
 
     @Test
-    public void eachShowBannerAddsAContainerAtTheBottomWithTheBanner() {
+    public void showBannerPutsTheBannerAtTheBottom() {
         ViewGroup content = start().findViewById(android.R.id.content);
         MyOppoSdk.getInstance().showBanner();
         MyOppoSdk.getInstance().showBanner();
-        assertEquals(3, content.getChildCount());
-        for (int i = 1; i <= 2; i++) {
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getChildAt(i).getLayoutParams();
-            assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
-            assertEquals(100, bannerView(content, i).getLayoutParams().height);
-        }
+        assertEquals(2, content.getChildCount());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getChildAt(1).getLayoutParams();
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
+        assertEquals(100, bannerView(content, 1).getLayoutParams().height);
     }
 
     @Test
@@ -194,10 +198,7 @@ public class MyOppoSdkTest {
     }
 
     @Test
-    public void destroyingTheActivityDestroysTheAdsThatExist() throws Exception {
-        Field instance = MyOppoSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void destroyingTheActivityDestroysTheAdsThatExist() {
         start();
         controller.pause().stop().destroy();
 
