@@ -87,7 +87,6 @@ public class GameCenterSDK {
         callback.exitGame();
     }
 
-    /** The page itself is the game center's. */
     public void jumpLeisureSubject() {
         Log.i("GameCenterSDK", "jumpLeisureSubject");
     }

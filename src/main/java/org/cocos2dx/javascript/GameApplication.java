@@ -2,9 +2,6 @@ package org.cocos2dx.javascript;
 
 import android.app.Application;
 
-/**
- * Starts the game center and the ad service once, before any activity.
- */
 public class GameApplication extends Application {
     @Override
     public void onCreate() {
