@@ -14,8 +14,8 @@ public class AppActivity extends Activity {
         super.onCreate(savedInstanceState);
         MyOppoSdk.getInstance().initInActivity(this, new myAdCallBack() {
             @Override
-            public void onResult(int s) {
-                Log.e("test", "onResult:" + s);
+            public void onResult(int result) {
+                Log.e("test", "onResult:" + result);
             }
         });
         MyOppoSdk.getInstance().setAdActivity(this);

@@ -121,9 +121,9 @@ public class MyOppoSdk {
             Method declaredMethod = cls.getDeclaredMethod("currentActivityThread");
             declaredMethod.setAccessible(true);
             Object activityThread = declaredMethod.invoke(null);
-            Field mHiddenApiPolicy = cls.getDeclaredField("mHiddenApiWarningShown");
-            mHiddenApiPolicy.setAccessible(true);
-            mHiddenApiPolicy.setBoolean(activityThread, true);
+            Field hiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
+            hiddenApiWarningShown.setAccessible(true);
+            hiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

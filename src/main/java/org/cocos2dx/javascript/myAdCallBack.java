@@ -4,5 +4,5 @@ public interface myAdCallBack {
     /**
      * Receives 1 when a reward video finishes playing.
      */
-    public void onResult(int s);
+    public void onResult(int result);
 }
