@@ -134,13 +134,13 @@ public class MyOppoSdk {
         // ignored.
         GameCenterSDK.getInstance().doLogin(ADContext, new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String resultMsg) {
                 doGetTokenAndSsoid();
                 sendRoleInfo();
             }
 
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
             }
         });
         // This starts right after the login request, not after login succeeds, so both run at the
@@ -243,7 +243,7 @@ public class MyOppoSdk {
         isCanShow=true;
             EasyFloat.with(pActivity).setDragEnable(true).setLayout(R.layout.float_window).setLocation(0,300).registerCallbacks(new OnFloatCallbacks() {
                 @Override
-                public void createdResult(boolean b, String s, View view) {
+                public void createdResult(boolean isCreated, String msg, View view) {
                 }
 
                 @Override
@@ -316,7 +316,7 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String msg) {
                 Log.e("test","banneronadready");
             }
 
@@ -336,8 +336,8 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.e("test","banneronAdFailedy"+(s==null?"":s));
+            public void onAdFailed(String msg) {
+                Log.e("test","banneronAdFailedy"+(msg==null?"":msg));
             }
         });
         View adView = mBannerAd.getAdView();
@@ -362,7 +362,7 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String msg) {
 
             }
 
@@ -382,8 +382,8 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.e("test","onAdFailed:" + "errMsg=" + (s == null ? "" : s));
+            public void onAdFailed(String msg) {
+                Log.e("test","onAdFailed:" + "errMsg=" + (msg == null ? "" : msg));
 
             }
         });
@@ -433,7 +433,7 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onReward(Object... objects) {
+            public void onReward(Object... rewards) {
 
             }
 
@@ -443,13 +443,13 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onVideoPlayError(String s) {
-                Log.e("test","onVideoPlayError"+s);
+            public void onVideoPlayError(String msg) {
+                Log.e("test","onVideoPlayError"+msg);
                 Toast.makeText(ADContext, "暂无广告", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onVideoPlayClose(long l) {
+            public void onVideoPlayClose(long position) {
 
             }
 
@@ -462,18 +462,18 @@ public class MyOppoSdk {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String msg) {
 
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.e("test","onVideoPlayError"+s);
+            public void onAdFailed(String msg) {
+                Log.e("test","onVideoPlayError"+msg);
                 Toast.makeText(ADContext, "暂无广告", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onAdClick(long l) {
+            public void onAdClick(long position) {
 
             }
 
